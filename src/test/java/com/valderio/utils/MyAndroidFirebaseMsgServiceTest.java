@@ -51,8 +51,7 @@ public class MyAndroidFirebaseMsgServiceTest {
     }
 
     private Intent tapOf(Notification notification) {
-        Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
-        return intent;
+        return shadowOf(notification.contentIntent).getSavedIntent();
     }
 
     private void assertOpens(Class<? extends Activity> screen, String extra, String value, String... keysAndValues) {

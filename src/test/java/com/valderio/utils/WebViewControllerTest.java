@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import com.valderio.view.OrderconfirmActivity;
 
@@ -53,11 +52,11 @@ public class WebViewControllerTest {
                     .putExtra("url", HOST + "/pay").putExtra("paymentType", page[0]);
             Activity activity = Robolectric.buildActivity(OrderconfirmActivity.class, intent).setup().get();
             TouchyWebView webView = (TouchyWebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-            assertEquals(HOST + "/pay", shadowOf((WebView) webView).getLastLoadedUrl());
+            assertEquals(HOST + "/pay", shadowOf(webView).getLastLoadedUrl());
             Dialog progress = ShadowDialog.getLatestDialog();
             assertTrue(progress.isShowing());
 
-            ((WebViewController) shadowOf((WebView) webView).getWebViewClient()).onPageFinished(webView, page[1]);
+            ((WebViewController) shadowOf(webView).getWebViewClient()).onPageFinished(webView, page[1]);
             assertFalse(message, progress.isShowing());
             if (page[2] == null) {
                 assertFalse(message, activity.isFinishing());
