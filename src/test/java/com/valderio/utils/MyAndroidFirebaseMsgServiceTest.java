@@ -90,6 +90,7 @@ public class MyAndroidFirebaseMsgServiceTest {
         assertOpens(NotificationList.class, null, null, "deep_link_url", " ");
         assertOpens(SplashView.class, "url", link, "order_id", " ", "deep_link_url", link);
         assertOpens(MyOrderdetails.class, "orderId", "42", "order_id", "42", "deep_link_url", link);
+        assertOpens(MyOrderdetails.class, "orderId", "43", "order_id", "43");
 
         Activity order = Robolectric.buildActivity(MyOrderdetails.class, tapOf(receive("order_id", "42"))).setup().get();
         assertEquals("Order #42", ((TextView) contentOf(order)).getText().toString());
