@@ -70,10 +70,8 @@ public class WebViewController extends WebViewClient {
         } else if (paymentType.equals("paypal_express")) {
             if (isResponseUrl(url) && url.contains("mobileSuccess")) {
                 Log.e("paypal", "tab--success");
-                String[] separated = url.split("&");
                 // A PayPal success always reports an empty status.
-                String successStatus = "";
-                ((OrderconfirmActivity) context).webSuccessStatus(successStatus);
+                ((OrderconfirmActivity) context).webSuccessStatus("");
             } else if (url.contains("paytabMobileFailure")) {
                 Log.e("paypal", "failure");
                 ((OrderconfirmActivity) context).paypalfailure(AppConstants.paypalPaymentFailure);
@@ -93,7 +91,6 @@ public class WebViewController extends WebViewClient {
         }
         else if (paymentType.equals("razorpay")) {
             if (isResponseUrl(url) && url.contains("mobileSuccess")) {
-                String[] separated = url.split("&");
                  // Everything after the prefix is passed on, with every parameter. For example
                  // "...?mobileSuccess=true&a=1&b=2" becomes "a=1&b=2".
                  url=url.replace("https://www.shop.example/mobirazorpay/index/mobileresponse/?mobileSuccess=true&", "");
@@ -103,7 +100,6 @@ public class WebViewController extends WebViewClient {
             }
         }else if (paymentType.equals("telr_telrpayments")) {
             if (isResponseUrl(url) && url.contains("mobileSuccess")) {
-                String[] separated = url.split("&");
                 // Parameters that follow "mobileSuccess=" stay in the value passed on.
                 url=url.replace("https://www.shop.example/mobitelr/index/mobileresponse?mobileSuccess=", "");
                 ((OrderconfirmActivity) context).webSuccessStatus(url);
@@ -116,7 +112,6 @@ public class WebViewController extends WebViewClient {
             // "Success" and "Failure" are case-sensitive substrings that can match anywhere in the
             // URL.
             if (isResponseUrl(url) && url.contains("Success")) {
-                String[] separated = url.split("&");
                 url=url.replace("https://www.shop.example/firstdataHosted/index/host?Success=", "");
                 ((OrderconfirmActivity) context).webSuccessStatus(url);
             } else if (url.contains("Failure")) {
