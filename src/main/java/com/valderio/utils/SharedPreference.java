@@ -16,8 +16,7 @@ public class SharedPreference {
     }
 
     public void saveString(Context context, String key, String value) {
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences settings =  context.getSharedPreferences(PREFS_NAME,  0);
+        SharedPreferences settings =  context.getSharedPreferences(PREFS_NAME,  Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(key, value);
         // commit() writes synchronously, so a read right after sees the value. It also blocks the
@@ -26,47 +25,43 @@ public class SharedPreference {
     }
 
     public String getString(Context context,  String key) {
-        SharedPreferences settings =  context.getSharedPreferences(PREFS_NAME,  0);
+        SharedPreferences settings =  context.getSharedPreferences(PREFS_NAME,  Context.MODE_PRIVATE);
         // A missing key yields the string "empty", not null. Callers test for "empty", so a stored
         // value of "empty" looks the same as no value.
-        String value = settings.getString(key, "empty");
-        return value;
+        return settings.getString(key, "empty");
     }
 
     public void saveConfigString(String key, String value) {
         // Uses MyApplication's context in place of a caller-supplied one. Because the file is the
         // same, these keys are visible to the Context-taking methods too.
-        SharedPreferences settings =  MyApplication.getContext().getSharedPreferences(PREFS_NAME,  0);
+        SharedPreferences settings =  MyApplication.getContext().getSharedPreferences(PREFS_NAME,  Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(key, value);
         editor.commit();
     }
 
     public String getConfigString(String key) {
-        SharedPreferences settings =  MyApplication.getContext().getSharedPreferences(PREFS_NAME,  0);
-        String value = settings.getString(key, "empty");
-        return value;
+        SharedPreferences settings =  MyApplication.getContext().getSharedPreferences(PREFS_NAME,  Context.MODE_PRIVATE);
+        return settings.getString(key, "empty");
 
     }
     public boolean getConfigStatus(String key) {
-        SharedPreferences settings =  MyApplication.getContext().getSharedPreferences(PREFS_NAME,  0);
-        boolean value = settings.getBoolean(key, false);
-        return value;
+        SharedPreferences settings =  MyApplication.getContext().getSharedPreferences(PREFS_NAME,  Context.MODE_PRIVATE);
+        return settings.getBoolean(key, false);
     }
     public void saveBoolean(Context context, String key, boolean value) {
-        SharedPreferences settings =  context.getSharedPreferences(PREFS_NAME,  0);
+        SharedPreferences settings =  context.getSharedPreferences(PREFS_NAME,  Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(key, value);
         editor.commit();
     }
     public boolean getBoolean(Context context,  String key) {
-        SharedPreferences settings =  context.getSharedPreferences(PREFS_NAME,  0);
-        boolean value = settings.getBoolean(key, false);
-        return value;
+        SharedPreferences settings =  context.getSharedPreferences(PREFS_NAME,  Context.MODE_PRIVATE);
+        return settings.getBoolean(key, false);
     }
 
     public void saveInt(Context context, String key, int value) {
-        SharedPreferences settings =  context.getSharedPreferences(PREFS_NAME,  0);
+        SharedPreferences settings =  context.getSharedPreferences(PREFS_NAME,  Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(key, value);
         editor.commit();
@@ -76,28 +71,26 @@ public class SharedPreference {
      * Reading a key that holds another type throws ClassCastException.
      */
     public long getInt(Context context,  String key) {
-        SharedPreferences settings =  context.getSharedPreferences(PREFS_NAME,  0);
-        long value = settings.getInt(key, 0);
-        return value;
+        SharedPreferences settings =  context.getSharedPreferences(PREFS_NAME,  Context.MODE_PRIVATE);
+        return settings.getInt(key, 0);
     }
 
     public void saveLong(Context context, String key, long value) {
-        SharedPreferences settings =  context.getSharedPreferences(PREFS_NAME,  0);
+        SharedPreferences settings =  context.getSharedPreferences(PREFS_NAME,  Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putLong(key, value);
         editor.commit();
     }
 
     public long getLong(Context context,  String key) {
-        SharedPreferences settings =  context.getSharedPreferences(PREFS_NAME,  0);
+        SharedPreferences settings =  context.getSharedPreferences(PREFS_NAME,  Context.MODE_PRIVATE);
         // A missing key returns 0, the same as a stored 0.
-        long value = settings.getLong(key, 0);
-        return value;
+        return settings.getLong(key, 0);
 
     }
 
     public void removeValue(Context context,  String key) {
-        SharedPreferences settings =  context.getSharedPreferences(PREFS_NAME,  0);
+        SharedPreferences settings =  context.getSharedPreferences(PREFS_NAME,  Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.remove(key);
         editor.commit();
@@ -108,7 +101,7 @@ public class SharedPreference {
      */
     public void clearSharedPreference(Context context) {
 
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         editor.clear();
