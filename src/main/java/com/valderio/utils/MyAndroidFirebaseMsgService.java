@@ -114,11 +114,7 @@ public class MyAndroidFirebaseMsgService extends FirebaseMessagingService {
         Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this,AppConstants.mChannelId);
 
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
-                    notificationBuilder.setSmallIcon(R.drawable.ic_launcher);
-                } else {
-                    notificationBuilder.setSmallIcon(R.drawable.ic_launcher);
-                }
+        notificationBuilder.setSmallIcon(R.drawable.ic_launcher);
 
         // setStyle keeps only the last style. With a bitmap, BigPictureStyle replaces
         // BigTextStyle, so the expanded view shows the picture and not the full text.
